@@ -162,7 +162,7 @@ class BozdConvertActivity : BaseActivity() {
     // rendering
 
     private fun render() {
-        title = "参数转换"
+        setTitle("参数转换")
 
         convertModeContainer?.setOnClickListener { view ->
             ActionSheet(this, modes)

@@ -78,7 +78,7 @@ class DiameterSuggestActivity : BaseActivity() {
 
 
     private fun render() {
-        title = "直径建议"
+        setTitle("直径建议")
 
         vidContainer?.setOnClickListener {
             // The picker opens on the current selection, and options1 is the chosen index into

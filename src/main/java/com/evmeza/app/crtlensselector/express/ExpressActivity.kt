@@ -135,7 +135,7 @@ class ExpressActivity : BaseActivity() {
     }
 
     private fun render() {
-        title = "闪送计划"
+        setTitle("闪送计划")
         titleBar.setRightBtnICON(R.drawable.icon_delete)
     }
 

@@ -15,13 +15,13 @@ object BozdConvertUtils {
      */
     fun convertCRTETo5(crte: CRTE): CRTE {
         val newCrte = CRTE()
-        val newRzd1 = convertRZDTo5(crte.BC, crte.RZD1, crte.LZA)
+        val newRzd1 = convertRZDTo5(crte.bc, crte.rzD1, crte.lza)
 
-        newCrte.BC = crte.BC
-        newCrte.RZD1 = newRzd1 + 25
-        newCrte.LZA = crte.LZA
-        newCrte.RZD2 = if (crte.RZD2 == 0) 0 else convertRZDTo5(crte.BC, crte.RZD2, crte.LZA) + 25
-        newCrte.LZA2 = crte.LZA2
+        newCrte.bc = crte.bc
+        newCrte.rzD1 = newRzd1 + 25
+        newCrte.lza = crte.lza
+        newCrte.rzD2 = if (crte.rzD2 == 0) 0 else convertRZDTo5(crte.bc, crte.rzD2, crte.lza) + 25
+        newCrte.lzA2 = crte.lzA2
         return newCrte
     }
 
@@ -36,13 +36,13 @@ object BozdConvertUtils {
      */
     fun convertCRTETo6(crte: CRTE): CRTE {
         val newCrte = CRTE()
-        val newRzd1 = convertRZDTo6(crte.BC, crte.RZD1, crte.LZA)
+        val newRzd1 = convertRZDTo6(crte.bc, crte.rzD1, crte.lza)
 
-        newCrte.BC = crte.BC
-        newCrte.RZD1 = newRzd1 - 25
-        newCrte.LZA = crte.LZA
-        newCrte.RZD2 = if (crte.RZD2 == 0) 0 else convertRZDTo6(crte.BC, crte.RZD2, crte.LZA) - 25
-        newCrte.LZA2 = crte.LZA2
+        newCrte.bc = crte.bc
+        newCrte.rzD1 = newRzd1 - 25
+        newCrte.lza = crte.lza
+        newCrte.rzD2 = if (crte.rzD2 == 0) 0 else convertRZDTo6(crte.bc, crte.rzD2, crte.lza) - 25
+        newCrte.lzA2 = crte.lzA2
         return newCrte
     }
 
