@@ -1371,6 +1371,9 @@ public class ToolTabFragment extends BaseFragment {
             current6mmMRSTextView.setText("--");
             current6mmCRTETextView.setText("--");
             current6mmLensNOTextView.setText("--");
+            current5mmMRSTextView.setText("--");
+            current5mmCRTETextView.setText("--");
+            current5mmLensNOTextView.setText("--");
 
             BCTextView5mm.setText("--");
             RZD1TextView5mm.setText("--");
