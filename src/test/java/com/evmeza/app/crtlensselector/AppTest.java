@@ -94,6 +94,10 @@ public abstract class AppTest {
     /** A finger's tap on a list's row (the lists take taps through a touch listener, not clicks). */
     protected static void tapRow(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
+        // lays out rows changed since the last frame (until then their positions read NO_POSITION)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
