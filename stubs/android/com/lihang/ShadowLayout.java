@@ -14,10 +14,6 @@ public class ShadowLayout extends FrameLayout {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mShadowRadius;
 
-    public ShadowLayout(Context context) {
-        this(context, null);
-    }
-
     public ShadowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mShadowRadius = 5 * getResources().getDisplayMetrics().density;

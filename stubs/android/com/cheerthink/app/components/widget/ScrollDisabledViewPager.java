@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 public class ScrollDisabledViewPager extends ViewPager {
 
-    public ScrollDisabledViewPager(Context context) {
-        super(context);
-    }
-
     public ScrollDisabledViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -30,10 +30,6 @@ public class TitleBar extends FrameLayout {
     private OnTitleBarClickLeftListener mLeftListener;
     private OnTitleBarClickRightListener mRightListener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mNavBar = new RelativeLayout(context);

@@ -37,6 +37,7 @@ public class StubServer {
 
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private static final Pattern FILENAME = Pattern.compile("\\bfilename=\"([^\"]*)\"");
+    private static final Comparator<JSONObject> NEWEST = Comparator.comparing((JSONObject c) -> c.getString("date")).reversed();
 
     private interface Api {
         Object handle(Map<String, String> form, Map<String, byte[]> files);
@@ -324,16 +325,15 @@ public class StubServer {
                 courses.add(course);
             }
         }
-        Comparator<JSONObject> newest = Comparator.comparing((JSONObject c) -> c.getString("date")).reversed();
         switch (form.get("orderType")) {
             case "1":
                 courses.sort(Comparator.comparing((JSONObject c) -> c.getIntValue("viewCount")).reversed());
                 break;
             case "2":
-                courses.sort(Comparator.comparing((JSONObject c) -> !c.getBooleanValue("recommended")).thenComparing(newest));
+                courses.sort(Comparator.comparing((JSONObject c) -> !c.getBooleanValue("recommended")).thenComparing(NEWEST));
                 break;
             default:
-                courses.sort(newest);
+                courses.sort(NEWEST);
         }
         return ok(page(courses, form));
     }
@@ -345,7 +345,7 @@ public class StubServer {
                 courses.add(course);
             }
         }
-        courses.sort(Comparator.comparing((JSONObject c) -> c.getString("date")).reversed());
+        courses.sort(NEWEST);
         return ok(page(courses, form));
     }
 

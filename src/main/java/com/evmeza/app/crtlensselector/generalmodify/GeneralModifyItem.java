@@ -21,16 +21,8 @@ public class GeneralModifyItem implements Serializable {
         this.identifier = identifier;
     }
 
-    public String getNavTitle() {
-        return navTitle;
-    }
-
     public void setNavTitle(String navTitle) {
         this.navTitle = navTitle;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {

@@ -6,10 +6,8 @@ import java.io.Serializable;
 
 public class SectionEntity implements Serializable {
     public boolean isHeader;
-    public String header;
 
     public SectionEntity(boolean isHeader, String header) {
         this.isHeader = isHeader;
-        this.header = header;
     }
 }

@@ -2,15 +2,15 @@ package com.evmeza.app.crtlensselector.view.clip;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.DisplayMetrics;
+
+import com.cheerthink.app.components.utils.XUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 头像裁剪用的图片读写工具
@@ -23,23 +23,9 @@ public class ImageClipUtil {
      * @throws IOException 无法读取或不是图片时
      */
     public static Bitmap getBitmapFromUri(Context context, Uri uri, boolean scaleToScreen) throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        if (scaleToScreen) {
-            options.inJustDecodeBounds = true;
-            InputStream boundsStream = context.getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(boundsStream, null, options);
-            boundsStream.close();
-            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            int maxSide = 2 * Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSide) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-        }
-        InputStream inputStream = context.getContentResolver().openInputStream(uri);
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-        inputStream.close();
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        int maxSide = scaleToScreen ? 2 * Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels) : Integer.MAX_VALUE;
+        Bitmap bitmap = XUtil.getBitmapFromUri(uri, maxSide);
         if (bitmap == null) {
             throw new FileNotFoundException("Not an image: " + uri);
         }
