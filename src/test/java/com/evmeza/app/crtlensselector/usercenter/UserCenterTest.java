@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -139,7 +141,27 @@ public class UserCenterTest extends AppTest {
         Intent pick = shadowOf(center).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(center).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        clipAndUpload();
+    }
 
+    /** The camera writes its photo where EXTRA_OUTPUT points, a content:// URI of the app's FileProvider. */
+    @Test
+    public void avatarFromCameraUploaded() throws Exception {
+        UserCenterActivity center = open("13710000011");
+        tapRow(list(center), 0);
+        pick("拍照");
+        Intent capture = shadowOf(center).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = center.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(center).receiveResult(capture, Activity.RESULT_OK, null);
+        clipAndUpload();
+    }
+
+    private static void clipAndUpload() throws Exception {
         UserAvatarModifyActivity clip = launch(UserAvatarModifyActivity.class, nextStarted(UserAvatarModifyActivity.class));
         click(find(clip.getTitleBar(), v -> v.hasOnClickListeners() && texts(v).equals("完成 ")));
         waitFor(clip::isFinishing);
