@@ -25,6 +25,7 @@ import com.evmeza.app.crtlensselector.router.PageRouter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -248,6 +249,7 @@ public class GeneralAdjustmentTabFragment extends BaseFragment {
         // 参数范围
         AdjustmentItem paramsRangeRoot = new AdjustmentItem("scope", "参数范围", 0);
         paramsRangeRoot.setFolder(true);
+        paramsRangeRoot.setSubItems(Arrays.asList(crt100ParametersItem, crteParametersItem));
         paramsRangeRoot.setIconResId(R.drawable.column_width);
         allItems.add(paramsRangeRoot);
         allItems.add(crt100ParametersItem);
@@ -257,6 +259,7 @@ public class GeneralAdjustmentTabFragment extends BaseFragment {
         AdjustmentItem crtFlowItem = new AdjustmentItem("crt_flow", "角膜塑形镜验配流程分类", R.drawable.icon_jiaomo);
         AdjustmentItem fittingFlowRoot = new AdjustmentItem("fitting_flow", "验配流程", 0);
         fittingFlowRoot.setFolder(true);
+        fittingFlowRoot.setSubItems(Arrays.asList(crtFlowItem));
         fittingFlowRoot.setIconResId(R.drawable.flow);
         allItems.add(fittingFlowRoot);
         allItems.add(crtFlowItem);
@@ -266,6 +269,7 @@ public class GeneralAdjustmentTabFragment extends BaseFragment {
         AdjustmentItem fitItem = new AdjustmentItem("fit", "良好配适", R.drawable.icon_fit);
         AdjustmentItem ygpgRoot = new AdjustmentItem("YGPG", "荧光评估", 0);
         ygpgRoot.setFolder(true);
+        ygpgRoot.setSubItems(Arrays.asList(evaluateItem, fitItem));
         ygpgRoot.setIconResId(R.drawable.safetycertificate);
         allItems.add(ygpgRoot);
         allItems.add(evaluateItem);
@@ -279,6 +283,7 @@ public class GeneralAdjustmentTabFragment extends BaseFragment {
         AdjustmentItem centerItem = new AdjustmentItem("center", "治疗区拱顶/中央岛", R.drawable.icon_treat);
         AdjustmentItem adjustmentRoot = new AdjustmentItem("adjustment", "配适调整", 0);
         adjustmentRoot.setFolder(true);
+        adjustmentRoot.setSubItems(Arrays.asList(upItem, downItem, sideItem, escapeItem, centerItem));
         adjustmentRoot.setIconResId(R.drawable.fullscreen);
         allItems.add(adjustmentRoot);
         allItems.add(upItem);
@@ -291,6 +296,7 @@ public class GeneralAdjustmentTabFragment extends BaseFragment {
         AdjustmentItem ddsItem = new AdjustmentItem("dds_system", "全体系的试戴片系统", R.drawable.icon_dds);
         AdjustmentItem ddsRoot = new AdjustmentItem("dds_folder", "DDS", 0);
         ddsRoot.setFolder(true);
+        ddsRoot.setSubItems(Arrays.asList(ddsItem));
         allItems.add(ddsRoot);
         allItems.add(ddsItem);
 
@@ -301,8 +307,7 @@ public class GeneralAdjustmentTabFragment extends BaseFragment {
         if (rootItem != null) {
             for (AdjustmentItem item : allItems) {
                 if (item.getIdentifier().equals(rootItem.getIdentifier())) {
-                    // Leaves are only added to allItems, never to a folder's sub items here, so
-                    // this adds whatever getSubItems returns for that folder.
+                    // Each folder holds its own leaves as sub items, set beside it above.
                     items.addAll(item.getSubItems());
                     break;
                 }

@@ -531,7 +531,7 @@ public class DataManager {
             }
         }
 
-        return i > 0 ? mrss.get(--i) : null;
+        return i > 0 && i < mrss.size() ? mrss.get(--i) : null;
     }
 
     public MRS getNextMrs() {

@@ -245,6 +245,8 @@ public abstract class BaseActivity extends SupportActivity implements  TitleBar.
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // one shot: the timer's thread ends with it
+                timer.cancel();
             }
         }, 100);
     }

@@ -88,6 +88,7 @@ public class ADActivity extends BaseActivity {
         skipTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                countDownHandler.removeCallbacks(countDownRunnable);
                 finish();
                 overridePendingTransition(R.anim.pl_slide_from_right, R.anim.splash_out);
             }

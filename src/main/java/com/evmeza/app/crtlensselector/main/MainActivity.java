@@ -42,8 +42,7 @@ import okhttp3.Call;
 public class MainActivity extends BaseActivity implements BaseFragment.OnFragmentActionListener {
 
     /**
-     * Holds the last created instance; it is never cleared, so it can refer to a destroyed
-     * activity.
+     * Holds the last created instance until that instance is destroyed.
      */
     private static MainActivity instance;
 
@@ -167,6 +166,9 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void render() {

@@ -16,8 +16,7 @@ public class SplashActivity extends BaseActivity {
     private int SPLASH_NEXT_TIME_LENGTH = 1000;
 
     /**
-     * Handler bound to the creating thread's looper; the message is not removed on destroy, so
-     * finish can run after leaving.
+     * Handler bound to the creating thread's looper; onDestroy removes the pending message.
      */
     private Handler handler = new Handler() {
         @Override
@@ -55,6 +54,12 @@ public class SplashActivity extends BaseActivity {
 
     private void render() {
         handler.sendEmptyMessageDelayed(SPLASH_NEXT_ID, SPLASH_NEXT_TIME_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(SPLASH_NEXT_ID);
     }
 
 }

@@ -60,6 +60,7 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
 
     private Unbinder unbinder;
     private int orderType = 0;
+    private int videoListRequest = 0;
     private MediaListItemAdapter mMediaListItemAdapter;
     private ExerciseListItemAdapter mExerciseListItemAdapter;
     private List<MenuItem> menuItems = new ArrayList<>();
@@ -148,7 +149,7 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding releases the ButterKnife view references when the view is destroyed. Callbacks
-        // arriving after this still touch those fields.
+        // arriving after this find no view and return at once.
         unbinder.unbind();
     }
 
@@ -271,9 +272,11 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Both IME actions and a hardware Enter key-down trigger a search. Checking
-                // ACTION_DOWN keeps one Enter press from searching twice.
-                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE
+                // The keyboard's search key (the action set above), the other IME actions and a
+                // hardware Enter key-down trigger a search. Checking ACTION_DOWN keeps one Enter
+                // press from searching twice.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH
+                        || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())) {
 
 
@@ -378,6 +381,7 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
         api.excute(new JSONCallback() {
             @Override
             public void onError(Call call, Exception e, int requestCode) {
+                if (getView() == null) return;
                 ((BaseActivity) getActivity()).showTip("接口调用失败");
                 // Refresh and load-more indicators are reset on both error and response, so a
                 // failed call does not leave a spinner running.
@@ -387,6 +391,7 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
 
             @Override
             public void onResponse(JSONObject response, int requestCode) {
+                if (getView() == null) return;
                 exerciseSwipeRefreshLayout.setRefreshing(false);
                 mExerciseListItemAdapter.loadMoreComplete();
                 // Resetting happens before the success check for the same reason: a server-side
@@ -426,11 +431,13 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
         api.excute(new JSONCallback() {
             @Override
             public void onError(Call call, Exception e, int requestCode) {
+                if (getView() == null) return;
                 ((BaseActivity) getActivity()).showTip("接口调用失败");
             }
 
             @Override
             public void onResponse(JSONObject response, int requestCode) {
+                if (getView() == null) return;
                 if (this.isSuccessful()) {
                     categories.clear();
                     // Response data is an object mapping category ID to display name. Each key
@@ -481,6 +488,7 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
         // shown the next request asks for items 20 to 29, and a refresh restarts at 0. The list
         // must only grow by server pages for this offset to stay right.
         int start = isLoadMore ? medias.size() : 0;
+        final int request = ++videoListRequest;
         // The keyword is trimmed, so input made only of spaces counts as empty and falls back to
         // the category list.
         String key = this.searchEditText.getText().toString().trim();
@@ -490,6 +498,9 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
                 : new VideoSearchApi(start, 10, key)).excute(new JSONCallback() {
             @Override
             public void onError(Call call, Exception e, int requestCode) {
+                // A reply to a request that a newer one replaced (another category, a search or a
+                // refresh) is dropped, so an old page is not added to the new list.
+                if (getView() == null || request != videoListRequest) return;
                 ((BaseActivity) getActivity()).showTip("接口调用失败");
                 mSwipeRefreshLayout.setRefreshing(false);
                 mMediaListItemAdapter.loadMoreComplete();
@@ -497,6 +508,7 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
 
             @Override
             public void onResponse(JSONObject response, int requestCode) {
+                if (getView() == null || request != videoListRequest) return;
                 mSwipeRefreshLayout.setRefreshing(false);
                 mMediaListItemAdapter.loadMoreComplete();
                 if (this.isSuccessful()) {

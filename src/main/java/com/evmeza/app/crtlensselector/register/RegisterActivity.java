@@ -297,6 +297,8 @@ public class RegisterActivity extends BaseActivity {
     private void startCountDown(int seconds) {
         countDownSeconds = seconds;
         sendCaptchaTextView.setEnabled(false);
+        // A tick still queued from an earlier start is dropped, so only one chain counts down.
+        countDownHandler.removeCallbacks(countDownRunnable);
         // Delay 0 shows the first value right away instead of waiting one second.
         countDownHandler.postDelayed(countDownRunnable, 0);
     }

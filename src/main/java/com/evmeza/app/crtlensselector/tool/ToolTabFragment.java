@@ -198,7 +198,7 @@ public class ToolTabFragment extends BaseFragment {
     }
 
     private void renderBanner() {
-        bannerImageView.setImageURI("res://com.evmeza.app.crtlensselector/2131165355");
+        bannerImageView.setImageURI("res://com.evmeza.app.crtlensselector/" + R.drawable.banner_tool);
     }
 
     /**
@@ -1191,7 +1191,7 @@ public class ToolTabFragment extends BaseFragment {
      */
     private boolean validCRTE5mm(CRTE crte) {
         // As in validCRT5mm, the table entry found with LZA ignored replaces the candidate. Only
-        // entries with a lens number fill a slot.
+        // entries with a lens number fill a slot, and the second slot only with another entry.
         CRTE tmp = XApplication.getDataManager().getValid5mmCrteIgnoreLza(crte);
         if (tmp != null) {
             crte = tmp;
@@ -1202,7 +1202,7 @@ public class ToolTabFragment extends BaseFragment {
         if (null != crte.getLensNO() && !crte.getLensNO().isEmpty()) {
             if (firstCRTE5mm == null) {
                 firstCRTE5mm = crte;
-            } else if (secondCRTE5mm == null) {
+            } else if (secondCRTE5mm == null && !crte.getLensNO().equals(firstCRTE5mm.getLensNO())) {
                 secondCRTE5mm = crte;
             }
         }

@@ -97,7 +97,7 @@ public class UserAvatarModifyActivity extends BaseActivity {
         UploadFileApi uploadFileApi = new UploadFileApi(file, user.getToken(), fileName, new JSONCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showTip("接口调用失败");
             }
             @Override
             public void onResponse(JSONObject response, int id) {

@@ -88,6 +88,10 @@ public class UserCenterActivity extends BaseActivity {
         // Needs an "extra" bundle in the intent or this throws; a missing style key reads as 0,
         // which is MODIFY.
         style = getIntent().getBundleExtra("extra").getInt(USER_CENTER_ACTIVITY_STYLE);
+        // The camera's photo file, kept when the system remakes this screen while the camera is open
+        if (savedInstanceState != null) {
+            cameraImgUri = savedInstanceState.getParcelable("cameraImgUri");
+        }
         unbinder = ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy so edit results from GeneralModifyActivity
         // come back to this screen.
@@ -445,9 +449,15 @@ public class UserCenterActivity extends BaseActivity {
         startActivityForResult(intent, PHOTO_PICKED_WITH_DATA);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImgUri", cameraImgUri);
+    }
+
     /**
-     * The camera returns no data intent; the image is in the file named by cameraImgUri, which has
-     * to be set before this runs.
+     * The camera returns no data intent; the image is in the file named by cameraImgUri, which is
+     * set before the camera opens and kept in the saved state.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -84,9 +84,12 @@ public class CutImageActivity extends BaseActivity {
         BufferedOutputStream bos = null;
         bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         // JPEG at quality 80: smaller file, lossy, no transparency.
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         Log.d(TAG, "saveFile: DONE");
     }
 

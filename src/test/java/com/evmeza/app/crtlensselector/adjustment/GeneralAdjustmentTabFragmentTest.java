@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmeza.app.crtlensselector.AppTest;
 import com.evmeza.app.crtlensselector.R;
+import com.evmeza.app.crtlensselector.contact.ContactActivity;
 import com.evmeza.app.crtlensselector.main.ADActivity;
 import com.evmeza.app.crtlensselector.main.MainActivity;
+import com.evmeza.app.crtlensselector.models.AdjustmentItem;
 import com.evmeza.app.crtlensselector.router.PageRouter;
 import com.evmeza.app.crtlensselector.router.RoutePageActivity;
 
@@ -62,5 +64,18 @@ public class GeneralAdjustmentTabFragmentTest extends AppTest {
             String identifier = extra.getString("identifier");
             assertEquals(GRID[i][1], extra.getString(PageRouter.PARAM_URL) + (identifier == null ? "" : " " + identifier));
         }
+    }
+
+    /** A folder set as the root before the view is made: only that folder's entries. */
+    @Test
+    public void rootFolderShowsItsEntries() {
+        GeneralAdjustmentTabFragment guide = GeneralAdjustmentTabFragment.newInstance();
+        guide.setRootItem(new AdjustmentItem("YGPG", "荧光评估", 0));
+        ContactActivity host = launch(ContactActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
+        RecyclerView grid = guide.getView().findViewById(R.id.contentRecyclerView);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        tapRow(grid, 1);
+        assertEquals("fitting_guide", nextStarted().getBundleExtra("extra").getString(PageRouter.PARAM_URL));
     }
 }

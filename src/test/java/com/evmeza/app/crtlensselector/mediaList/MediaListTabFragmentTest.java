@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.evmeza.app.crtlensselector.mediaDetail.MediaDetailActivity;
 import com.evmeza.app.crtlensselector.models.Media;
 import com.evmeza.app.crtlensselector.models.User;
 import com.evmeza.app.crtlensselector.stubserver.StubServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -71,9 +73,8 @@ public class MediaListTabFragmentTest extends AppTest {
         EditText search = page.findViewById(R.id.searchEditText);
         search.requestFocus();
         search.setText(key);
-        // the keyboard's search key reaches the field as an Enter key
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        // the soft keyboard's search key
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -139,8 +140,11 @@ public class MediaListTabFragmentTest extends AppTest {
         search(page, "评估");
         waitFor(() -> count(page, R.id.contentRecyclerView) == 2);
         assertEquals("荧光素染色评估\n配适评估要点\n", courses(page, 0, 1));
-        // spaces only: the category's list again
-        search(page, "  ");
+        // spaces only, by a hardware Enter: the category's list again
+        EditText field = page.findViewById(R.id.searchEditText);
+        field.setText("  ");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> count(page, R.id.contentRecyclerView) == 10);
         ((EditText) page.findViewById(R.id.searchEditText)).setText("评估");
         tapRow(page.findViewById(R.id.categoryRecyclerView), 1);
@@ -169,6 +173,19 @@ public class MediaListTabFragmentTest extends AppTest {
         } finally {
             server = StubServer.start(18080);
         }
+    }
+
+    /** A search whose reply comes after the tab's page is gone: the reply is dropped. */
+    @Test
+    public void replyAfterThePageIsGone() throws Exception {
+        View page = openCourses();
+        MainActivity main = (MainActivity) page.getContext();
+        EditText search = page.findViewById(R.id.searchEditText);
+        search.setText("评估");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        main.getSupportFragmentManager().beginTransaction().remove(main.getSupportFragmentManager().getFragments().get(2)).commitNow();
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.evmeza.app.crtlensselector.R;
 import com.evmeza.app.crtlensselector.application.XApplication;
 import com.evmeza.app.crtlensselector.heightDiff.HeightDiffCalculateActivity;
 import com.evmeza.app.crtlensselector.main.MainActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +74,8 @@ public class ToolTabFragmentTest extends AppTest {
     @Test
     public void pickFlatKAndMrs() {
         main = launch(MainActivity.class, null);
+        SimpleDraweeView banner = main.findViewById(R.id.bannerImageView);
+        assertTrue(banner.getController().toString().contains("uri=res://com.evmeza.app.crtlensselector/" + R.drawable.banner_tool + ","));
         click(main.findViewById(R.id.selectFlatKTextView));
         List<String> flatKs = choices();
         assertEquals(11, flatKs.size());
@@ -167,6 +170,12 @@ public class ToolTabFragmentTest extends AppTest {
         assertEquals(Color.parseColor("#999999"), lensNo.getCurrentTextColor());
         String crt5mm = alternatives(R.id.alternativeolution5mmLinearLayout);
         assertTrue(crt5mm, crt5mm.endsWith("推荐 79-475-35 -- 备选1 79-475-34 553 icon_5mm 备选2 80-475-34 554 icon_5mm "));
+        // one 5 mm CRTE entry in reach of BC±1..3, which the later passes reach again: the second comes from BC±4..7
+        select("41.00 D     8.23 mm", "1.25");
+        click(main.findViewById(R.id.selectHeightDiffTextView));
+        pick("50μm");
+        String crte5mm = alternatives(R.id.crte5mmAlternative);
+        assertTrue(crte5mm, crte5mm.endsWith("备选1 89-400/450-33/34 icon_5mm 备选2 90-425/475-33/34 icon_5mm "));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evmeza.app.crtlensselector.AppTest;
@@ -31,6 +33,7 @@ import com.evmeza.app.crtlensselector.models.User;
 import com.evmeza.app.crtlensselector.passwordModify.PasswordModifyActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,6 +160,10 @@ public class UserCenterTest extends AppTest {
         try (OutputStream out = center.getContentResolver().openOutputStream(output)) {
             ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", out);
         }
+        // the system remakes the screen while the camera is in front
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(center, state);
+        center = Robolectric.buildActivity(UserCenterActivity.class, center.getIntent()).setup(state).get();
         shadowOf(center).receiveResult(capture, Activity.RESULT_OK, null);
         clipAndUpload();
     }
