@@ -18,6 +18,9 @@ import com.evmeza.app.crtlensselector.R
 import com.evmeza.app.crtlensselector.application.XApplication
 import com.evmeza.app.crtlensselector.general.BaseActivity
 import com.evmeza.app.crtlensselector.models.CRTE
+import com.evmeza.app.crtlensselector.models.ExpressQueryMode
+import com.evmeza.app.crtlensselector.models.ExpressStyle
+import com.evmeza.app.crtlensselector.models.ParamType
 import com.lihang.ShadowLayout
 
 /**
@@ -46,18 +49,18 @@ class ExpressActivity : BaseActivity() {
     private lateinit var tvLza2Result: TextView
 
     /**
-     * Every assignment re-runs renderStyle(), even when the value is unchanged. Params mode uses 1
-     * (no query), 3 (found) and 5 (not found). Lens-number mode uses 2, 4 and 6 in the same order.
-     * Any other value falls back to the style 1 layout.
+     * Every assignment re-runs renderStyle(), even when the value is unchanged. Each query mode has
+     * its ExpressStyle for no query, found and not found. Any other value falls back to the
+     * EXPRESS_STYLE_BY_PARAMS layout.
      */
-    private var style : Int = 1
+    private var style : Int = ExpressStyle.EXPRESS_STYLE_BY_PARAMS
         set(value) {
             field = value
             renderStyle()
         }
 
     /// 查询方式：1：参数查询；2：镜片编号查询
-    private var queryMode: Int = 1
+    private var queryMode: Int = ExpressQueryMode.EXPRESS_QUERY_MODE_BY_PARAMS
         set(value) {
             // Switching mode drops the previous query and result so they are not shown under the
             // other mode. Setting the same mode keeps them but still re-renders.
@@ -73,8 +76,8 @@ class ExpressActivity : BaseActivity() {
     /// 查询条件、输入值
     private var queryCrte: CRTE? = null
     /**
-     * Null after a query means no match was found. renderLayout() tells "not found" (5/6) from "no
-     * query" (1/2) by whether queryCrte is set.
+     * Null after a query means no match was found. renderLayout() tells "not found" from "no query" by
+     * whether queryCrte is set.
      */
     private var resultCrte: CRTE? = null
 
@@ -130,8 +133,8 @@ class ExpressActivity : BaseActivity() {
     private fun initData() {
         // Setting `style` first only renders the containers. Setting queryMode next does not
         // clear, because the mode is unchanged, but it does render the buttons.
-        style = 1
-        queryMode = 1
+        style = ExpressStyle.EXPRESS_STYLE_BY_PARAMS
+        queryMode = ExpressQueryMode.EXPRESS_QUERY_MODE_BY_PARAMS
     }
 
     private fun render() {
@@ -141,10 +144,10 @@ class ExpressActivity : BaseActivity() {
 
     private fun initEvents() {
         btnByParams.setOnClickListener {
-            queryMode = 1
+            queryMode = ExpressQueryMode.EXPRESS_QUERY_MODE_BY_PARAMS
         }
         btnByLensNo.setOnClickListener {
-            queryMode = 2
+            queryMode = ExpressQueryMode.EXPRESS_QUERY_MODE_BY_LENS_NO
         }
         btnBc.setOnClickListener {
             onButtonClickedHandler(btnBc)
@@ -173,7 +176,7 @@ class ExpressActivity : BaseActivity() {
         btnSubmit.setOnClickListener {
             // Lens-number mode validates only btnLensNo. The parameter buttons are ignored there
             // even if they still show values.
-            if (queryMode == 2) {
+            if (queryMode == ExpressQueryMode.EXPRESS_QUERY_MODE_BY_LENS_NO) {
                 //参数检测
                 if (isButtonTitleInvalid(btnLensNo)) {
                     showTip("Lens No为必填")
@@ -181,7 +184,7 @@ class ExpressActivity : BaseActivity() {
                 }
                 // The `?: 0` default is never hit after the check above passes.
                 // getParamValueWithParamType returns null only for an unset required button.
-                val lensNo = getParamValueWithParamType("17")?.toInt() ?: 0
+                val lensNo = getParamValueWithParamType(ParamType.ParamTypeLensNo)?.toInt() ?: 0
                 val inputCrte = CRTE()
                 inputCrte.setiLensNo(lensNo)
                 queryCrte = inputCrte
@@ -210,15 +213,15 @@ class ExpressActivity : BaseActivity() {
                     showTip("POWER值为必填")
                     return@setOnClickListener
                 }
-                val bc = getParamValueWithParamType("11")?.toInt() ?: 0
-                val rzd1 = getParamValueWithParamType("12")?.toInt() ?: 0
-                val lza1 = getParamValueWithParamType("13")?.toInt() ?: 0
-                val dia = getParamValueWithParamType("16")?.toDouble() ?: 0.0
-                val power = getParamValueWithParamType("18")?.toDouble() ?: 0.0
+                val bc = getParamValueWithParamType(ParamType.ParamTypeBC)?.toInt() ?: 0
+                val rzd1 = getParamValueWithParamType(ParamType.ParamTypeRZD1)?.toInt() ?: 0
+                val lza1 = getParamValueWithParamType(ParamType.ParamTypeLZA1)?.toInt() ?: 0
+                val dia = getParamValueWithParamType(ParamType.ParamTypeDIA)?.toDouble() ?: 0.0
+                val power = getParamValueWithParamType(ParamType.ParamTypePOWER)?.toDouble() ?: 0.0
                 // RZD2 and LZA2 are optional. An unset one is sent as 0, and the result view shows
                 // 0 as "--".
-                val rzd2 = if (!isButtonTitleInvalid(btnRzd2)) getParamValueWithParamType("14")?.toInt() ?: 0 else 0
-                val lza2 = if (!isButtonTitleInvalid(btnLza2)) getParamValueWithParamType("15")?.toInt() ?: 0 else 0
+                val rzd2 = if (!isButtonTitleInvalid(btnRzd2)) getParamValueWithParamType(ParamType.ParamTypeRZD2)?.toInt() ?: 0 else 0
+                val lza2 = if (!isButtonTitleInvalid(btnLza2)) getParamValueWithParamType(ParamType.ParamTypeLZA2)?.toInt() ?: 0 else 0
                 val inputCrte = CRTE()
                 inputCrte.setBC(bc)
                 inputCrte.setRZD1(rzd1)
@@ -260,7 +263,7 @@ class ExpressActivity : BaseActivity() {
     private lateinit var btnLza2: Button
     private lateinit var btnLensNo: Button
     /**
-     * The button's tag must be a String param code ("11"–"18"), or the cast throws. An unknown
+     * The button's tag must be a String ParamType code, or the cast throws. An unknown
      * code leaves the list empty.
      */
     private fun onButtonClickedHandler(button: Button) {
@@ -272,7 +275,7 @@ class ExpressActivity : BaseActivity() {
         // what was chosen last time.
         val selectedOpt = getParamValueWithParamType(paramType)
         when (paramType) {
-            "11" -> {
+            ParamType.ParamTypeBC -> {
                 //BC字典
                 listData = XApplication.getDataManager().getExpressBcData()
                 // indexOf compares boxed numbers, so a match needs the same type. An Int value
@@ -281,44 +284,44 @@ class ExpressActivity : BaseActivity() {
                 selectedIdx = if (selectedOpt == null) -1 else listData.indexOf(selectedOpt.toInt())
                 if (selectedIdx == -1) selectedIdx = 0
             }
-            "12" -> {
+            ParamType.ParamTypeRZD1 -> {
                 //RZD字典
                 listData = XApplication.getDataManager().getExpressRzd1Data()
                 selectedIdx = if (selectedOpt == null) -1 else listData.indexOf(selectedOpt.toInt())
                 if (selectedIdx == -1) selectedIdx = 0
             }
-            "13" -> {
+            ParamType.ParamTypeLZA1 -> {
                 //LZA字典
                 listData = XApplication.getDataManager().getExpressLza1Data()
                 selectedIdx = if (selectedOpt == null) -1 else listData.indexOf(selectedOpt.toInt())
                 if (selectedIdx == -1) selectedIdx = 0
             }
-            "14" -> {
+            ParamType.ParamTypeRZD2 -> {
                 //RZD2 字典
                 listData = XApplication.getDataManager().getExpressRzd2Data()
                 selectedIdx = if (selectedOpt == null) -1 else listData.indexOf(selectedOpt.toInt())
                 if (selectedIdx == -1) selectedIdx = 0
             }
-            "15" -> {
+            ParamType.ParamTypeLZA2 -> {
                 //LZA2字典
                 listData = XApplication.getDataManager().getExpressLza2Data()
                 selectedIdx = if (selectedOpt == null) -1 else listData.indexOf(selectedOpt.toInt())
                 if (selectedIdx == -1) selectedIdx = 0
             }
-            "16" -> {
+            ParamType.ParamTypeDIA -> {
                 //DIA字典
                 listData = XApplication.getDataManager().getExpressDiaData()
                 // DIA and Power are parsed as Double to match their lists.
                 selectedIdx = if (selectedOpt == null) -1 else listData.indexOf(selectedOpt.toDouble())
                 if (selectedIdx == -1) selectedIdx = 0
             }
-            "17" -> {
+            ParamType.ParamTypeLensNo -> {
                 //LensNo字典
                 listData = XApplication.getDataManager().getExpressLensNoData()
                 selectedIdx = if (selectedOpt == null) -1 else listData.indexOf(selectedOpt.toInt())
                 if (selectedIdx == -1) selectedIdx = 0
             }
-            "18" -> {
+            ParamType.ParamTypePOWER -> {
                 //Power字典
                 listData = XApplication.getDataManager().getExpressPowerData()
                 selectedIdx = if (selectedOpt == null) -1 else listData.indexOf(selectedOpt.toDouble())
@@ -395,14 +398,14 @@ class ExpressActivity : BaseActivity() {
         var value: Number? = null
         if (button != null) {
             if (!isButtonTitleInvalid(button)) {
-                if (listOf("16", "18").contains(paramType)) {
+                if (listOf(ParamType.ParamTypeDIA, ParamType.ParamTypePOWER).contains(paramType)) {
                     //DIA、Power 取double
                     value = button.text.toString().toDouble()
                 } else {
                     value = button.text.toString().toInt()
                 }
             } else {
-                if (paramType == "14" || paramType == "15") {
+                if (paramType == ParamType.ParamTypeRZD2 || paramType == ParamType.ParamTypeLZA2) {
                     value = 0
                 }
             }
@@ -412,28 +415,28 @@ class ExpressActivity : BaseActivity() {
 
     private fun getButtonWithParamType(paramType: String): Button? {
         return when (paramType) {
-            "11" -> {
+            ParamType.ParamTypeBC -> {
                 btnBc
             }
-            "12" -> {
+            ParamType.ParamTypeRZD1 -> {
                 btnRzd1
             }
-            "13" -> {
+            ParamType.ParamTypeLZA1 -> {
                 btnLza1
             }
-            "14" -> {
+            ParamType.ParamTypeRZD2 -> {
                 btnRzd2
             }
-            "15" -> {
+            ParamType.ParamTypeLZA2 -> {
                 btnLza2
             }
-            "16" -> {
+            ParamType.ParamTypeDIA -> {
                 btnDia
             }
-            "17" -> {
+            ParamType.ParamTypeLensNo -> {
                 btnLensNo
             }
-            "18" -> {
+            ParamType.ParamTypePOWER -> {
                 btnPower
             }
             else -> null
@@ -446,26 +449,24 @@ class ExpressActivity : BaseActivity() {
     }
 
     private fun renderLayout() {
-        if (queryMode == 2) {
+        if (queryMode == ExpressQueryMode.EXPRESS_QUERY_MODE_BY_LENS_NO) {
             // LensNo查询
-            val lensNoStyle = if (queryCrte != null && resultCrte != null) {
-                4
+            style = if (queryCrte != null && resultCrte != null) {
+                ExpressStyle.EXPRESS_STYLE_LENS_NO_RESULT
             } else if (queryCrte != null) {
-                6
+                ExpressStyle.EXPRESS_STYLE_LENS_NO_NOT_FOUND
             } else {
-                2
+                ExpressStyle.EXPRESS_STYLE_BY_LENS_NO
             }
-            style = lensNoStyle
         } else {
             // 参数查询
-            val paramsStyle = if (queryCrte != null && resultCrte != null)
-                3
+            style = if (queryCrte != null && resultCrte != null)
+                ExpressStyle.EXPRESS_STYLE_PARAMS_RESULT
             else if (queryCrte != null) {
-                5
+                ExpressStyle.EXPRESS_STYLE_PARAMS_NOT_FOUND
             } else {
-                1
+                ExpressStyle.EXPRESS_STYLE_BY_PARAMS
             }
-            style = paramsStyle
         }
         // This runs after the style is set, so the button text always reflects the current query
         // or result.
@@ -524,7 +525,7 @@ class ExpressActivity : BaseActivity() {
      * Highlights the active mode tab, then re-renders the body for that mode.
      */
     private fun renderQueryMode() {
-        if (queryMode == 2) {
+        if (queryMode == ExpressQueryMode.EXPRESS_QUERY_MODE_BY_LENS_NO) {
             //镜片编号查询显示
             btnByParams.setBackgroundColor(getColor(R.color.white))
             btnByParams.setTextColor(Color.parseColor("#666666"))
@@ -551,7 +552,7 @@ class ExpressActivity : BaseActivity() {
      */
     private fun renderStyle() {
         when (style) {
-            2 -> {
+            ExpressStyle.EXPRESS_STYLE_BY_LENS_NO -> {
                 //镜片编号查询未查询/初始化页面样式
                 tipsContainer.visibility = View.VISIBLE
                 resultLensNoContainer.visibility = View.GONE
@@ -562,7 +563,7 @@ class ExpressActivity : BaseActivity() {
             }
              // A params match shows only the lens-number result panel, since the parameters are
              // already on the input buttons.
-             3-> {
+             ExpressStyle.EXPRESS_STYLE_PARAMS_RESULT-> {
                 //参数查询有结果的页面样式
                 tipsContainer.visibility = View.GONE
                 resultLensNoContainer.visibility = View.VISIBLE
@@ -572,7 +573,7 @@ class ExpressActivity : BaseActivity() {
                  lensNoContainer.visibility = View.GONE
             }
             // A lens-number match shows both result panels: the number and the matched parameters.
-            4 -> {
+            ExpressStyle.EXPRESS_STYLE_LENS_NO_RESULT -> {
                 //镜片编号查询有结果的页面样式
                 tipsContainer.visibility = View.GONE
                 resultLensNoContainer.visibility = View.VISIBLE
@@ -581,7 +582,7 @@ class ExpressActivity : BaseActivity() {
                 paramsContainer.visibility = View.GONE
                 lensNoContainer.visibility = View.VISIBLE
             }
-            5 -> {
+            ExpressStyle.EXPRESS_STYLE_PARAMS_NOT_FOUND -> {
                 //参数查询没结果的页面样式
                 tipsContainer.visibility = View.GONE
                 resultLensNoContainer.visibility = View.GONE
@@ -590,7 +591,7 @@ class ExpressActivity : BaseActivity() {
                 paramsContainer.visibility = View.VISIBLE
                 lensNoContainer.visibility = View.GONE
             }
-            6 -> {
+            ExpressStyle.EXPRESS_STYLE_LENS_NO_NOT_FOUND -> {
                 //镜片编号查询没结果的页面样式
                 tipsContainer.visibility = View.GONE
                 resultLensNoContainer.visibility = View.GONE

@@ -25,6 +25,7 @@ import com.evmeza.app.crtlensselector.application.XApplication;
 import com.evmeza.app.crtlensselector.data.DataManager;
 import com.evmeza.app.crtlensselector.general.BaseActivity;
 import com.evmeza.app.crtlensselector.models.CRTE;
+import com.evmeza.app.crtlensselector.models.ParamType;
 
 public class ParamQueryActivity extends BaseActivity {
 
@@ -142,8 +143,8 @@ public class ParamQueryActivity extends BaseActivity {
     }
 
     /**
-     * The qualification must be one of the tags "11" to "17". Any other tag leaves the data
-     * unchanged, but the buttons are still redrawn.
+     * The qualification must be one of the ParamType tags other than POWER. Any other tag leaves
+     * the data unchanged, but the buttons are still redrawn.
      */
     private void showInputDialog(String msg, String qualification, String initialValue) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -201,25 +202,25 @@ public class ParamQueryActivity extends BaseActivity {
         }
         // qualification 为按钮的 tag
         switch (qualification) {
-            case "11":
+            case ParamType.ParamTypeBC:
                 itemType = 0;
                 break;
-            case "12":
+            case ParamType.ParamTypeRZD1:
                 itemType = 1;
                 break;
-            case "13":
+            case ParamType.ParamTypeLZA1:
                 itemType = 2;
                 break;
-            case "14":
+            case ParamType.ParamTypeRZD2:
                 itemType = 3;
                 break;
-            case "15":
+            case ParamType.ParamTypeLZA2:
                 itemType = 4;
                 break;
-            case "16":
+            case ParamType.ParamTypeDIA:
                 itemType = 5;
                 break;
-            case "17":
+            case ParamType.ParamTypeLensNo:
                 itemType = 6;
                 break;
             default:
