@@ -223,13 +223,11 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
                 Exercise exercise = exercises.get(position);
                 if (XApplication.getDataManager().getDefaultUser() != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("PARAM_URL", exercise.getTestUrl());
+                    bundle.putString(WebViewActivity.PARAM_URL, exercise.getTestUrl());
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("token", XApplication.getDataManager().getDefaultUser().getToken());
-                    bundle.putString("PARAM_PARAMS", WebViewActivity.parseParams(params));
-                    // The value 1 is read by WebViewActivity as the request method for the page
-                    // load.
-                    bundle.putInt("PARAM_METHOD", 1);
+                    bundle.putString(WebViewActivity.PARAM_PARAMS, WebViewActivity.parseParams(params));
+                    bundle.putInt(WebViewActivity.PARAM_METHOD, WebViewActivity.WebViewMethod.WebViewMethodPost);
                     Intent intent = new Intent(XApplication.getInstance(), WebViewActivity.class);
                     intent.putExtra("extra", bundle);
                     startActivity(intent);

@@ -112,9 +112,9 @@ public class MyselfTabFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Bundle extras = new Bundle();
-                // Style 0 is passed inside a nested Bundle under "extra", not as a top-level
+                // The style is passed inside a nested Bundle under "extra", not as a top-level
                 // extra, so the reader has to unpack it from there.
-                extras.putInt("USER_CENTER_ACTIVITY_STYLE", 0);
+                extras.putInt(UserCenterActivity.USER_CENTER_ACTIVITY_STYLE, UserCenterActivity.UserCenterActivityStyle.MODIFY);
                 Intent intent = new Intent(getActivity(), UserCenterActivity.class);
                 intent.putExtra("extra", extras);
                 startActivity(intent);

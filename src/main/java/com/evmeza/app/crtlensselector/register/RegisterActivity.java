@@ -238,8 +238,7 @@ public class RegisterActivity extends BaseActivity {
                                 XApplication.getDataManager().synchronize();
 
                                 Bundle bundle = new Bundle();
-                                // Style 1 is passed through as given to UserCenterActivity.
-                                bundle.putInt("USER_CENTER_ACTIVITY_STYLE", 1);
+                                bundle.putInt(UserCenterActivity.USER_CENTER_ACTIVITY_STYLE, UserCenterActivity.UserCenterActivityStyle.COMPLETE);
                                 Intent intent = new Intent(RegisterActivity.this, UserCenterActivity.class);
                                 intent.putExtra("extra", bundle);
                                 startActivity(intent);

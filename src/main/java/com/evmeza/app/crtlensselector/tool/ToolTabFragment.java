@@ -59,8 +59,8 @@ public class ToolTabFragment extends BaseFragment {
     private CRTE firstCRTE5mm = null;
     private CRTE secondCRTE5mm = null;
     /**
-     * Lens numbers above this value are shown grey in the 6mm alternative dialog. judgeQueryCRTE
-     * uses the same limit as a literal 136.
+     * Lens numbers above this value are shown grey in the 6mm alternative dialog and dim the 6mm
+     * card in judgeQueryCRTE.
      */
     private static final int maxLensNO = 136;
     private NumberKeyboard numberKeyboard = null;
@@ -1353,9 +1353,9 @@ public class ToolTabFragment extends BaseFragment {
             // the plain ones when a height difference exists.
             renderHeightDiff();
 
-            // The 6mm card is dimmed when there is no lens number or the number is above 136. The
-            // empty checks run first so parseInt never sees an empty value.
-            if (crt6 == null || crt6.getLensNO() == null || crt6.getLensNO().isEmpty() || Integer.parseInt(crt6.getLensNO()) > 136) {
+            // The 6mm card is dimmed when there is no lens number or the number is above maxLensNO.
+            // The empty checks run first so parseInt never sees an empty value.
+            if (crt6 == null || crt6.getLensNO() == null || crt6.getLensNO().isEmpty() || Integer.parseInt(crt6.getLensNO()) > maxLensNO) {
                 current6mmCRTELinearLayout.setAlpha(0.3f);
             } else {
                 current6mmCRTELinearLayout.setAlpha(1f);
