@@ -229,13 +229,13 @@ class BozdConvertActivity : BaseActivity() {
         // BC按钮
 
         bcTopButton?.setOnClickListener { view ->
-            val bcData5mm = if (selectedConvertMode == BozdConvertMode.BozdConvertMode5mmTo6mm) {
+            val bcData = if (selectedConvertMode == BozdConvertMode.BozdConvertMode5mmTo6mm) {
                 XApplication.getDataManager().getBcData5mm()
             } else {
                 XApplication.getDataManager().getBcData6mm()
             }
 
-            var index = bcData5mm.indexOfFirst({ item ->
+            var index = bcData.indexOfFirst({ item ->
                 item == topCrte.getBC()
             })
             // When the value is unset (0) or not in the list, the picker starts at the first item.
@@ -243,44 +243,44 @@ class BozdConvertActivity : BaseActivity() {
                 index = 0
             }
             val pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
-                val bc = if (options1 != -1 && options1 < bcData5mm.size) bcData5mm.get(options1) else 0
+                val bc = if (options1 != -1 && options1 < bcData.size) bcData.get(options1) else 0
                 topCrte.setBC(bc)
                 update()
             }).setSelectOptions(index).build<Int>()
 
-            pvOptions.setPicker(bcData5mm)
+            pvOptions.setPicker(bcData)
             pvOptions.show()
         }
 
         // RZD1按钮
 
         rzd1TopButton?.setOnClickListener { view ->
-            val rzd1Data5mm = if (selectedConvertMode == BozdConvertMode.BozdConvertMode5mmTo6mm) {
+            val rzd1Data = if (selectedConvertMode == BozdConvertMode.BozdConvertMode5mmTo6mm) {
                 XApplication.getDataManager().getRzd1Data5mm()
             } else {
                 XApplication.getDataManager().getRzd1Data6mm()
             }
 
-            var index = rzd1Data5mm.indexOfFirst({ item ->
+            var index = rzd1Data.indexOfFirst({ item ->
                 item == topCrte.getRZD1()
             })
             if (index == -1) {
                 index = 0
             }
             val pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
-                val rzd1 = if (options1 != -1 && options1 < rzd1Data5mm.size) rzd1Data5mm.get(options1) else 0
+                val rzd1 = if (options1 != -1 && options1 < rzd1Data.size) rzd1Data.get(options1) else 0
                 topCrte.setRZD1(rzd1)
                 update()
             }).setSelectOptions(index).build<Int>()
 
-            pvOptions.setPicker(rzd1Data5mm)
+            pvOptions.setPicker(rzd1Data)
             pvOptions.show()
         }
 
         // RZD2按钮
 
         rzd2TopButton?.setOnClickListener { view ->
-            var rzd2Data5mm: List<Int> = if (selectedConvertMode == BozdConvertMode.BozdConvertMode5mmTo6mm) {
+            var rzd2Data: List<Int> = if (selectedConvertMode == BozdConvertMode.BozdConvertMode5mmTo6mm) {
                 XApplication.getDataManager().getRzd2Data5mm()
             } else {
                 XApplication.getDataManager().getRzd2Data6mm()
@@ -289,56 +289,56 @@ class BozdConvertActivity : BaseActivity() {
             if (topCrte.getRZD1() != 0) {
                 // For example, RZD1 = 800 keeps only the entries from 800 to 1000, inclusive. If
                 // nothing is in range the list is empty, and any selection then stores 0.
-                rzd2Data5mm = rzd2Data5mm.filter { item ->
+                rzd2Data = rzd2Data.filter { item ->
                     item >= topCrte.getRZD1() && item <= topCrte.getRZD1() + 200
                 }
             }
 
-            var index = rzd2Data5mm.indexOfFirst({ item ->
+            var index = rzd2Data.indexOfFirst({ item ->
                 item == topCrte.getRZD2()
             })
             if (index == -1) {
                 index = 0
             }
             val pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
-                val rzd2 = if (options1 != -1 && options1 < rzd2Data5mm.size) rzd2Data5mm.get(options1) else 0
+                val rzd2 = if (options1 != -1 && options1 < rzd2Data.size) rzd2Data.get(options1) else 0
                 topCrte.setRZD2(rzd2)
                 update()
             }).setSelectOptions(index).build<Int>()
 
-            pvOptions.setPicker(rzd2Data5mm)
+            pvOptions.setPicker(rzd2Data)
             pvOptions.show()
         }
 
         /// LZA 按钮
 
         lza1TopButton?.setOnClickListener { view ->
-            val lza1Data5mm = if (selectedConvertMode == BozdConvertMode.BozdConvertMode5mmTo6mm) {
+            val lza1Data = if (selectedConvertMode == BozdConvertMode.BozdConvertMode5mmTo6mm) {
                 XApplication.getDataManager().getLza1Data5mm()
             } else {
                 XApplication.getDataManager().getLza1Data6mm()
             }
 
-            var index = lza1Data5mm.indexOfFirst({ item ->
+            var index = lza1Data.indexOfFirst({ item ->
                 item == topCrte.getLZA()
             })
             if (index == -1) {
                 index = 0
             }
             val pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
-                val lza1 = if (options1 != -1 && options1 < lza1Data5mm.size) lza1Data5mm.get(options1) else 0
+                val lza1 = if (options1 != -1 && options1 < lza1Data.size) lza1Data.get(options1) else 0
                 topCrte.setLZA(lza1)
                 update()
             }).setSelectOptions(index).build<Int>()
 
-            pvOptions.setPicker(lza1Data5mm)
+            pvOptions.setPicker(lza1Data)
             pvOptions.show()
         }
 
         // LZA2按钮
 
         lza2TopButton?.setOnClickListener { view ->
-            var lza2Data5mm: List<Int> = if (selectedConvertMode == BozdConvertMode.BozdConvertMode5mmTo6mm) {
+            var lza2Data: List<Int> = if (selectedConvertMode == BozdConvertMode.BozdConvertMode5mmTo6mm) {
                 XApplication.getDataManager().getLza2Data5mm()
             } else {
                 XApplication.getDataManager().getLza2Data6mm()
@@ -346,24 +346,24 @@ class BozdConvertActivity : BaseActivity() {
             // 已选LZA1时只列出LZA1到LZA1+5之间的值
             if (topCrte.getLZA() != 0) {
                 // For example, LZA1 = 33 keeps only the entries from 33 to 38, inclusive.
-                lza2Data5mm = lza2Data5mm.filter { item ->
+                lza2Data = lza2Data.filter { item ->
                     item >= topCrte.getLZA() && item <= topCrte.getLZA() + 5
                 }
             }
 
-            var index = lza2Data5mm.indexOfFirst({ item ->
+            var index = lza2Data.indexOfFirst({ item ->
                 item == topCrte.getLZA2()
             })
             if (index == -1) {
                 index = 0
             }
             val pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
-                val lza2 = if (options1 != -1 && options1 < lza2Data5mm.size) lza2Data5mm.get(options1) else 0
+                val lza2 = if (options1 != -1 && options1 < lza2Data.size) lza2Data.get(options1) else 0
                 topCrte.setLZA2(lza2)
                 update()
             }).setSelectOptions(index).build<Int>()
 
-            pvOptions.setPicker(lza2Data5mm)
+            pvOptions.setPicker(lza2Data)
             pvOptions.show()
         }
     }

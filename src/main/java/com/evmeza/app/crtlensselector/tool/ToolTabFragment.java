@@ -715,7 +715,7 @@ public class ToolTabFragment extends BaseFragment {
                 secondCRTE6mm = null;
 
                 final AppCompatDialog crteDialog6mm = DialogHelper.createDialog(getActivity(), R.layout.dialog_alternative, false);
-                final ImageView deviceCRTE_Close6mm = crteDialog6mm.findViewById(R.id.closeButton);
+                final ImageView closeButtonCRTE6mm = crteDialog6mm.findViewById(R.id.closeButton);
 
                 final TextView recommendCRTE6mm = crteDialog6mm.findViewById(R.id.recommendCRTETextView);
                 final TextView firstCRTE6mm1 = crteDialog6mm.findViewById(R.id.firstCRTETextView);
@@ -743,14 +743,14 @@ public class ToolTabFragment extends BaseFragment {
                 firstCRTE_LensNO6mm.setVisibility(View.GONE);
                 secondCRTE_LensNO6mm.setVisibility(View.GONE);
 
-                deviceCRTE_Close6mm.setOnClickListener(new View.OnClickListener() {
+                closeButtonCRTE6mm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         crteDialog6mm.dismiss();
                     }
                 });
 
-                boolean bca6mm = true;
+                boolean isContinueCRTE6mm = true;
 
                 CRTE defaultCRTE6mmAlter = XApplication.getDataManager().getDefaultCRTE();
                 // RZD2 is RZD1 plus the selected height difference, for example 525 + 75 = 600. It
@@ -765,84 +765,84 @@ public class ToolTabFragment extends BaseFragment {
                 // First pass: BC ±1..3 at the same RZD1 and LZA, tried in the order +1, -1, +2,
                 // -2, +3, -3. RZD2 is recomputed for each candidate from its own RZD1.
                 for (int i = 1; i <= 3; i++) {
-                    CRTE bcaCRTE6mm = new CRTE();
-                    bcaCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() + i);
-                    bcaCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1());
-                    bcaCRTE6mm.setRZD2(bcaCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
-                    bcaCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA());
-                    bcaCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2());
-                    bca6mm = validCRTE6mm(bcaCRTE6mm);
-                    if (!bca6mm) {
+                    CRTE bcCRTE6mm = new CRTE();
+                    bcCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() + i);
+                    bcCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1());
+                    bcCRTE6mm.setRZD2(bcCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
+                    bcCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA());
+                    bcCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2());
+                    isContinueCRTE6mm = validCRTE6mm(bcCRTE6mm);
+                    if (!isContinueCRTE6mm) {
                         break;
                     }
 
-                    bcaCRTE6mm = new CRTE();
-                    bcaCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() - i);
-                    bcaCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1());
-                    bcaCRTE6mm.setRZD2(bcaCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
-                    bcaCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA());
-                    bcaCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2());
-                    bca6mm = validCRTE6mm(bcaCRTE6mm);
-                    if (!bca6mm) {
+                    bcCRTE6mm = new CRTE();
+                    bcCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() - i);
+                    bcCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1());
+                    bcCRTE6mm.setRZD2(bcCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
+                    bcCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA());
+                    bcCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2());
+                    isContinueCRTE6mm = validCRTE6mm(bcCRTE6mm);
+                    if (!isContinueCRTE6mm) {
                         break;
                     }
                 }
 
                 // Each later pass runs only while a slot is still empty. Once two hits are found,
                 // the remaining passes are skipped.
-                if (bca6mm) {
+                if (isContinueCRTE6mm) {
                     for (int i = 1; i <= 3; i++) {
                         // b is 1, -2, -3, so this pass tries BC+1, BC-1, BC-2, BC+2, BC-3, BC+3,
                         // each with LZA and LZA2 lowered by 1.
                         int b = i == 1 ? i : -i;
 
-                        CRTE abcCRTE6mm = new CRTE();
-                        abcCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() + b);
-                        abcCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1());
-                        abcCRTE6mm.setRZD2(abcCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
-                        abcCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA() - 1);
-                        abcCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2() - 1);
-                        bca6mm = validCRTE6mm(abcCRTE6mm);
-                        if (!bca6mm) {
+                        CRTE lzaCRTE6mm = new CRTE();
+                        lzaCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() + b);
+                        lzaCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1());
+                        lzaCRTE6mm.setRZD2(lzaCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
+                        lzaCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA() - 1);
+                        lzaCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2() - 1);
+                        isContinueCRTE6mm = validCRTE6mm(lzaCRTE6mm);
+                        if (!isContinueCRTE6mm) {
                             break;
                         }
 
-                        abcCRTE6mm = new CRTE();
-                        abcCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() - b);
-                        abcCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1());
-                        abcCRTE6mm.setRZD2(abcCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
-                        abcCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA() - 1);
-                        abcCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2() - 1);
-                        bca6mm = validCRTE6mm(abcCRTE6mm);
-                        if (!bca6mm) {
+                        lzaCRTE6mm = new CRTE();
+                        lzaCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() - b);
+                        lzaCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1());
+                        lzaCRTE6mm.setRZD2(lzaCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
+                        lzaCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA() - 1);
+                        lzaCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2() - 1);
+                        isContinueCRTE6mm = validCRTE6mm(lzaCRTE6mm);
+                        if (!isContinueCRTE6mm) {
                             break;
                         }
                     }
                 }
 
-                if (bca6mm) {
+                if (isContinueCRTE6mm) {
                     // Last pass: BC ±4..7, with RZD1 moved by 25 in the same direction as BC and
                     // RZD2 following it.
                     for (int i = 4; i <= 7; i++) {
-                        CRTE bCRTE6mm = new CRTE();
-                        bCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() + i);
-                        bCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1() + 25);
-                        bCRTE6mm.setRZD2(bCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
-                        bCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA());
-                        bCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2());
-                        bca6mm = validCRTE6mm(bCRTE6mm);
-                        if (!bca6mm) {
+                        CRTE rzdCRTE6mm = new CRTE();
+                        rzdCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() + i);
+                        rzdCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1() + 25);
+                        rzdCRTE6mm.setRZD2(rzdCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
+                        rzdCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA());
+                        rzdCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2());
+                        isContinueCRTE6mm = validCRTE6mm(rzdCRTE6mm);
+                        if (!isContinueCRTE6mm) {
                             break;
                         }
 
-                        bCRTE6mm = new CRTE();
-                        bCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() - i);
-                        bCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1() - 25);
-                        bCRTE6mm.setRZD2(bCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
-                        bCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA());
-                        bCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2());
-                        bca6mm = validCRTE6mm(bCRTE6mm);
-                        if (!bca6mm) {
+                        rzdCRTE6mm = new CRTE();
+                        rzdCRTE6mm.setBC(revisedCRTE6mmAlter.getBC() - i);
+                        rzdCRTE6mm.setRZD1(revisedCRTE6mmAlter.getRZD1() - 25);
+                        rzdCRTE6mm.setRZD2(rzdCRTE6mm.getRZD1() + defaultHeightDiff.getHeightDifference());
+                        rzdCRTE6mm.setLZA(revisedCRTE6mmAlter.getLZA());
+                        rzdCRTE6mm.setLZA2(revisedCRTE6mmAlter.getLZA2());
+                        isContinueCRTE6mm = validCRTE6mm(rzdCRTE6mm);
+                        if (!isContinueCRTE6mm) {
                             break;
                         }
                     }
@@ -900,7 +900,7 @@ public class ToolTabFragment extends BaseFragment {
                 secondCRTE5mm = null;
 
                 final AppCompatDialog crteDialog5mm = DialogHelper.createDialog(getActivity(), R.layout.dialog_alternative, false);
-                final ImageView deviceCRTE_Close5mm = crteDialog5mm.findViewById(R.id.closeButton);
+                final ImageView closeButtonCRTE5mm = crteDialog5mm.findViewById(R.id.closeButton);
 
                 final TextView recommendCRTE5mm = crteDialog5mm.findViewById(R.id.recommendCRTETextView);
                 final TextView firstCRTE5mm1 = crteDialog5mm.findViewById(R.id.firstCRTETextView);
@@ -927,14 +927,14 @@ public class ToolTabFragment extends BaseFragment {
                 firstCRTE_LensNO5mm.setVisibility(View.GONE);
                 secondCRTE_LensNO5mm.setVisibility(View.GONE);
 
-                deviceCRTE_Close5mm.setOnClickListener(new View.OnClickListener() {
+                closeButtonCRTE5mm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         crteDialog5mm.dismiss();
                     }
                 });
 
-                boolean bca5mm = true;
+                boolean isContinueCRTE5mm = true;
 
                 CRTE defaultCRTE5mm = XApplication.getDataManager().getDefaultCRTE();
                 defaultCRTE5mm.setRZD2(defaultCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
@@ -954,101 +954,101 @@ public class ToolTabFragment extends BaseFragment {
                 }
 
                 for (int i = 1; i <= 3; i++) {
-                    CRTE bcaCRTE5mm = new CRTE();
-                    bcaCRTE5mm.setBC(crteRecommed5mm.getBC() + i);
-                    bcaCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
-                    bcaCRTE5mm.setRZD2(bcaCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
-                    bcaCRTE5mm.setLZA(crteRecommed5mm.getLZA());
-                    bca5mm = validCRTE5mm(bcaCRTE5mm);
-                    if (!bca5mm) {
+                    CRTE bcCRTE5mm = new CRTE();
+                    bcCRTE5mm.setBC(crteRecommed5mm.getBC() + i);
+                    bcCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
+                    bcCRTE5mm.setRZD2(bcCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
+                    bcCRTE5mm.setLZA(crteRecommed5mm.getLZA());
+                    isContinueCRTE5mm = validCRTE5mm(bcCRTE5mm);
+                    if (!isContinueCRTE5mm) {
                         break;
                     }
 
-                    bcaCRTE5mm = new CRTE();
-                    bcaCRTE5mm.setBC(crteRecommed5mm.getBC() - i);
-                    bcaCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
-                    bcaCRTE5mm.setRZD2(bcaCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
-                    bcaCRTE5mm.setLZA(crteRecommed5mm.getLZA());
-                    bca5mm = validCRTE5mm(bcaCRTE5mm);
-                    if (!bca5mm) {
+                    bcCRTE5mm = new CRTE();
+                    bcCRTE5mm.setBC(crteRecommed5mm.getBC() - i);
+                    bcCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
+                    bcCRTE5mm.setRZD2(bcCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
+                    bcCRTE5mm.setLZA(crteRecommed5mm.getLZA());
+                    isContinueCRTE5mm = validCRTE5mm(bcCRTE5mm);
+                    if (!isContinueCRTE5mm) {
                         break;
                     }
                 }
 
-                if (bca5mm) {
+                if (isContinueCRTE5mm) {
                     // Same alternating LZA-1 pattern as the 6mm search: b is 1, -2, -3. LZA2 is
                     // not set on these candidates.
                     for (int i = 1; i <= 3; i++) {
                         int b = i == 1 ? i : -i;
 
-                        CRTE abcCRTE5mm = new CRTE();
-                        abcCRTE5mm.setBC(crteRecommed5mm.getBC() + b);
-                        abcCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
-                        abcCRTE5mm.setRZD2(abcCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
-                        abcCRTE5mm.setLZA(crteRecommed5mm.getLZA() - 1);
-                        bca5mm = validCRTE5mm(abcCRTE5mm);
-                        if (!bca5mm) {
+                        CRTE lzaCRTE5mm = new CRTE();
+                        lzaCRTE5mm.setBC(crteRecommed5mm.getBC() + b);
+                        lzaCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
+                        lzaCRTE5mm.setRZD2(lzaCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
+                        lzaCRTE5mm.setLZA(crteRecommed5mm.getLZA() - 1);
+                        isContinueCRTE5mm = validCRTE5mm(lzaCRTE5mm);
+                        if (!isContinueCRTE5mm) {
                             break;
                         }
 
-                        abcCRTE5mm = new CRTE();
-                        abcCRTE5mm.setBC(crteRecommed5mm.getBC() - b);
-                        abcCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
-                        abcCRTE5mm.setRZD2(abcCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
-                        abcCRTE5mm.setLZA(crteRecommed5mm.getLZA() - 1);
-                        bca5mm = validCRTE5mm(abcCRTE5mm);
-                        if (!bca5mm) {
+                        lzaCRTE5mm = new CRTE();
+                        lzaCRTE5mm.setBC(crteRecommed5mm.getBC() - b);
+                        lzaCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
+                        lzaCRTE5mm.setRZD2(lzaCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
+                        lzaCRTE5mm.setLZA(crteRecommed5mm.getLZA() - 1);
+                        isContinueCRTE5mm = validCRTE5mm(lzaCRTE5mm);
+                        if (!isContinueCRTE5mm) {
                             break;
                         }
                     }
                 }
 
-                if (bca5mm) {
+                if (isContinueCRTE5mm) {
                     // This pass tries BC ±1..3 at the original RZD1 and LZA again, and runs only
                     // if both slots are still not filled.
                     for (int i = 1; i <= 3; i++) {
-                        CRTE bCRTE5mm = new CRTE();
-                        bCRTE5mm.setBC(crteRecommed5mm.getBC() + i);
-                        bCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
-                        bCRTE5mm.setRZD2(bCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
-                        bCRTE5mm.setLZA(crteRecommed5mm.getLZA());
-                        bca5mm = validCRTE5mm(bCRTE5mm);
-                        if (!bca5mm) {
+                        CRTE bcCRTE5mm = new CRTE();
+                        bcCRTE5mm.setBC(crteRecommed5mm.getBC() + i);
+                        bcCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
+                        bcCRTE5mm.setRZD2(bcCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
+                        bcCRTE5mm.setLZA(crteRecommed5mm.getLZA());
+                        isContinueCRTE5mm = validCRTE5mm(bcCRTE5mm);
+                        if (!isContinueCRTE5mm) {
                             break;
                         }
 
-                        bCRTE5mm = new CRTE();
-                        bCRTE5mm.setBC(crteRecommed5mm.getBC() - i);
-                        bCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
-                        bCRTE5mm.setRZD2(bCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
-                        bCRTE5mm.setLZA(crteRecommed5mm.getLZA());
-                        bca5mm = validCRTE5mm(bCRTE5mm);
-                        if (!bca5mm) {
+                        bcCRTE5mm = new CRTE();
+                        bcCRTE5mm.setBC(crteRecommed5mm.getBC() - i);
+                        bcCRTE5mm.setRZD1(crteRecommed5mm.getRZD1());
+                        bcCRTE5mm.setRZD2(bcCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
+                        bcCRTE5mm.setLZA(crteRecommed5mm.getLZA());
+                        isContinueCRTE5mm = validCRTE5mm(bcCRTE5mm);
+                        if (!isContinueCRTE5mm) {
                             break;
                         }
                     }
                 }
 
-                if (bca5mm) {
+                if (isContinueCRTE5mm) {
                     // The final pass covers BC ±4..7 with RZD1 shifted by 25 toward the BC change.
                     for (int i = 4; i <= 7; i++) {
-                        CRTE bCRTE5mm = new CRTE();
-                        bCRTE5mm.setBC(crteRecommed5mm.getBC() + i);
-                        bCRTE5mm.setRZD1(crteRecommed5mm.getRZD1() + 25);
-                        bCRTE5mm.setRZD2(bCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
-                        bCRTE5mm.setLZA(crteRecommed5mm.getLZA());
-                        bca5mm = validCRTE5mm(bCRTE5mm);
-                        if (!bca5mm) {
+                        CRTE rzdCRTE5mm = new CRTE();
+                        rzdCRTE5mm.setBC(crteRecommed5mm.getBC() + i);
+                        rzdCRTE5mm.setRZD1(crteRecommed5mm.getRZD1() + 25);
+                        rzdCRTE5mm.setRZD2(rzdCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
+                        rzdCRTE5mm.setLZA(crteRecommed5mm.getLZA());
+                        isContinueCRTE5mm = validCRTE5mm(rzdCRTE5mm);
+                        if (!isContinueCRTE5mm) {
                             break;
                         }
 
-                        bCRTE5mm = new CRTE();
-                        bCRTE5mm.setBC(crteRecommed5mm.getBC() - i);
-                        bCRTE5mm.setRZD1(crteRecommed5mm.getRZD1() - 25);
-                        bCRTE5mm.setRZD2(bCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
-                        bCRTE5mm.setLZA(crteRecommed5mm.getLZA());
-                        bca5mm = validCRTE5mm(bCRTE5mm);
-                        if (!bca5mm) {
+                        rzdCRTE5mm = new CRTE();
+                        rzdCRTE5mm.setBC(crteRecommed5mm.getBC() - i);
+                        rzdCRTE5mm.setRZD1(crteRecommed5mm.getRZD1() - 25);
+                        rzdCRTE5mm.setRZD2(rzdCRTE5mm.getRZD1() + defaultHeightDiffTmp.getHeightDifference());
+                        rzdCRTE5mm.setLZA(crteRecommed5mm.getLZA());
+                        isContinueCRTE5mm = validCRTE5mm(rzdCRTE5mm);
+                        if (!isContinueCRTE5mm) {
                             break;
                         }
                     }
@@ -1169,11 +1169,9 @@ public class ToolTabFragment extends BaseFragment {
      * searching.
      */
     private boolean validCRTE6mm(CRTE crte) {
-        // Membership is tested against LensSystem40, not LensSystem136, although the local
-        // variable keeps that name.
-        boolean isInLensSystem136 = XApplication.getDataManager().isCRTEInLensSystem(DataManager.LensSystem.LensSystem40, crte);
+        boolean isInLensSystem40 = XApplication.getDataManager().isCRTEInLensSystem(DataManager.LensSystem.LensSystem40, crte);
 
-        if (isInLensSystem136) {
+        if (isInLensSystem40) {
             if (firstCRTE6mm == null) {
                 firstCRTE6mm = crte;
             } else if (secondCRTE6mm == null) {
@@ -1182,7 +1180,7 @@ public class ToolTabFragment extends BaseFragment {
         }
 
         boolean isContinue = firstCRTE6mm == null || secondCRTE6mm == null;
-        Log.d(TAG, crte.toString() + " >> isInLensSystem40:" + (isInLensSystem136 ? "Y" : "N") + " >> isContinue:" + (isContinue ? "Y" : "N"));
+        Log.d(TAG, crte.toString() + " >> isInLensSystem40:" + (isInLensSystem40 ? "Y" : "N") + " >> isContinue:" + (isContinue ? "Y" : "N"));
         return isContinue;
     }
 

@@ -191,12 +191,9 @@ public class UserCenterActivity extends BaseActivity {
                         OptionsPickerView pickerView = new OptionsPickerBuilder(UserCenterActivity.this, new OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                                String pKey = provincesKeys.get(options1);
-                                String pValue = provincesValues.get(options1);
-                                Log.d(TAG, pKey + ":" + pValue);
-                                // The local copy is already effectively final, so the inner
-                                // callback can capture it.
-                                String provinceId = pKey;
+                                String provinceId = provincesKeys.get(options1);
+                                String provinceName = provincesValues.get(options1);
+                                Log.d(TAG, provinceId + ":" + provinceName);
                                 final User user = XApplication.getDataManager().getDefaultUser();
                                 UserProfileModifyApi userProfileModifyApi = new UserProfileModifyApi(user.getToken());
                                 userProfileModifyApi.setProvinceId(provinceId);
