@@ -103,7 +103,7 @@ public abstract class BaseActivity extends SupportActivity implements  TitleBar.
     private void _initContentView() {
         if (isShowTitleBar()) {
             setContentView(R.layout.activity_base);
-            RelativeLayout rlContentContainer = (RelativeLayout) findViewById(R.id.rl_content_container);
+            RelativeLayout rlContentContainer = findViewById(R.id.rl_content_container);
 
             if (loadViewLayout() != 0) {
                 LayoutInflater.from(this).inflate(loadViewLayout(), rlContentContainer);
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends SupportActivity implements  TitleBar.
         if (!isShowTitleBar()) {
             return;
         }
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
+        mTitleBar = findViewById(R.id.title_bar);
         if (mTitleBar != null) {
             mTitleBar.setOnClickLeftListener(this);
             mTitleBar.setOnClickRightListener(this);

@@ -84,7 +84,7 @@ public class ADActivity extends BaseActivity {
 
     private void render() {
 
-        skipTextView = (TextView)findViewById(R.id.skipTextView);
+        skipTextView = findViewById(R.id.skipTextView);
         skipTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

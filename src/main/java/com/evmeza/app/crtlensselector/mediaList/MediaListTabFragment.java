@@ -176,7 +176,7 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
                 searchEditText.setText("");
                 // The position indexes the backing list shared with the adapter, so categories
                 // must be kept in the adapter's display order.
-                MediaCategory category = (MediaCategory) categories.get(position);
+                MediaCategory category = categories.get(position);
                 mediaCategoryListItemAdapter.setSelectedCategoryId(category.getID());
                 mediaCategoryListItemAdapter.notifyDataSetChanged();
                 loadVideoList(false);
@@ -195,7 +195,7 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Relies on medias being the same list instance the adapter renders, so position
                 // maps straight to the tapped item.
-                Media media = (Media) medias.get(position);
+                Media media = medias.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("PARAM_MEDIA", media);
                 Intent intent = new Intent(getActivity(), MediaDetailActivity.class);
@@ -550,7 +550,7 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
 
         @Override
         protected void convert(BaseViewHolder helper, Media item) {
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.iv_cover);
+            SimpleDraweeView simpleDraweeView = helper.getView(R.id.iv_cover);
             simpleDraweeView.setImageURI(item.getCover());
             helper.setText(R.id.tv_title, item.getTitle());
             helper.setText(R.id.tv_subtitle, item.getViewCount() + "次播放");
@@ -579,8 +579,8 @@ public class MediaListTabFragment extends BaseFragment implements SwipeRefreshLa
 
         @Override
         protected void convert(BaseViewHolder helper, MediaCategory item) {
-            TextView textView = (TextView) helper.getView(R.id.categoryNameTextView);
-            RelativeLayout relativeLayoutView = (RelativeLayout) helper.getView(R.id.categoryContainerView);
+            TextView textView = helper.getView(R.id.categoryNameTextView);
+            RelativeLayout relativeLayoutView = helper.getView(R.id.categoryContainerView);
             textView.setText(item.getName());
             // Both branches set color and indicator visibility, because recycled views keep
             // whatever state the previous item left on them.

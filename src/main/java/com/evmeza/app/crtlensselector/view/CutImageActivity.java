@@ -34,7 +34,7 @@ public class CutImageActivity extends BaseActivity {
 
 
     protected void getComponents() {
-        cutImageView = (CutImageView) findViewById(R.id.cut_image_view);
+        cutImageView = findViewById(R.id.cut_image_view);
     }
 
     protected void initView() {
