@@ -93,6 +93,8 @@ public abstract class AppTest {
 
     /** A finger's tap on a list's row (the lists take taps through a touch listener, not clicks). */
     protected static void tapRow(RecyclerView list, int position) {
+        // past the double-tap timeout, so a tap near the last one is not taken as its second tap
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
         shadowOf(Looper.getMainLooper()).idle();
         // lays out rows changed since the last frame (until then their positions read NO_POSITION)
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
